@@ -119,10 +119,12 @@ ImageView imageView;
                 share.setType("image/png");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                // The image is stored in the media store so other apps can read it through a content URI
-                share.putExtra(Intent.EXTRA_STREAM,
-                        Uri.parse(MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(),
-                                icon, "mehndi pic", null)));
+                // The image is stored in the media store so other apps can read it through a content URI;
+                // it is null when the store can't take the image, and then nothing is shared.
+                String stored = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(),
+                        icon, "mehndi pic", null);
+                if (stored == null) return;
+                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(stored));
                 // The chooser asks for a target app on every share instead of using a remembered
                 // default.
                 startActivity(Intent.createChooser(share, "Select"));

@@ -2,9 +2,13 @@ package com.galrero.simplemehndidesigns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.FileNotFoundException;
 import java.time.Duration;
@@ -91,5 +96,22 @@ public class ThirdActivityTest {
         assertEquals("content", stored.getScheme());
         assertEquals(MediaStore.AUTHORITY, stored.getAuthority());
         assertShowsDesign(1, BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(stored)));
+    }
+
+    @Test
+    public void sharesNothingWhenTheMediaStoreRefusesTheImage() {
+        // A store that takes the row but not the file, as on a device without storage permission.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return uri; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+
+        activity.findViewById(R.id.shareit).performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
