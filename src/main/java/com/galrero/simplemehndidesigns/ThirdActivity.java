@@ -21,10 +21,10 @@ import java.io.ByteArrayOutputStream;
 public class ThirdActivity extends AppCompatActivity {
 ImageView imageView;
    /**
-    * Array order is page order: page N shows imagess[N], and the share handler relies on that same
+    * Array order is page order: page N shows images[N], and the share handler relies on that same
     * index.
     */
-   int[] imagess=new int[]{
+   int[] images=new int[]{
 
 
            R.drawable.n3,
@@ -98,9 +98,9 @@ ImageView imageView;
         getSupportActionBar().hide();
         final ViewPager viewPager =findViewById(R.id.viewpager2);
         imageView=(ImageView)findViewById(R.id.shareit);
-        // The adapter gets this same array, so its page count is imagess.length and every pager
+        // The adapter gets this same array, so its page count is images.length and every pager
         // position is a valid index below.
-        viewPager.setAdapter(new ViewPagerAdapter(getApplicationContext(), imagess));
+        viewPager.setAdapter(new ViewPagerAdapter(getApplicationContext(), images));
 
 
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ ImageView imageView;
                 // user taps, not when the listener was set.
                 int pos=viewPager.getCurrentItem();
 
-                int image2share=imagess[pos];
+                int image2share=images[pos];
                 // Decodes the full-size resource again here rather than reusing the pager's
                 // Glide-loaded copy.
                 Bitmap  bitmap = BitmapFactory.decodeResource(getResources(),image2share);

@@ -38,7 +38,7 @@ public class ThirdActivityTest {
 
     /** Checks that the bitmap has the solid colour of design number {@code page}. */
     private void assertShowsDesign(int page, Bitmap bitmap) {
-        Bitmap design = BitmapFactory.decodeResource(activity.getResources(), activity.imagess[page]);
+        Bitmap design = BitmapFactory.decodeResource(activity.getResources(), activity.images[page]);
         int expected = design.getPixel(0, 0), actual = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         for (int shift = 0; shift < 32; shift += 8) {
             assertEquals(expected >>> shift & 0xff, actual >>> shift & 0xff, 3); // JPEG may round
