@@ -97,7 +97,7 @@ ImageView imageView;
         setContentView(R.layout.activity_third);
         getSupportActionBar().hide();
         final ViewPager viewPager =findViewById(R.id.viewpager2);
-        imageView=(ImageView)findViewById(R.id.shareit);
+        imageView=findViewById(R.id.shareit);
         // The adapter gets this same array, so its page count is images.length and every pager
         // position is a valid index below.
         viewPager.setAdapter(new ViewPagerAdapter(getApplicationContext(), images));
@@ -114,15 +114,14 @@ ImageView imageView;
                 // Decodes the full-size resource again here rather than reusing the pager's
                 // Glide-loaded copy.
                 Bitmap  bitmap = BitmapFactory.decodeResource(getResources(),image2share);
-                Bitmap icon = bitmap;
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/png");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 // The image is stored in the media store so other apps can read it through a content URI;
                 // it is null when the store can't take the image, and then nothing is shared.
                 String stored = MediaStore.Images.Media.insertImage(getApplicationContext().getContentResolver(),
-                        icon, "mehndi pic", null);
+                        bitmap, "mehndi pic", null);
                 if (stored == null) return;
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse(stored));
                 // The chooser asks for a target app on every share instead of using a remembered
